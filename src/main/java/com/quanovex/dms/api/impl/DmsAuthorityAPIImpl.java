@@ -50,7 +50,7 @@ public class DmsAuthorityAPIImpl implements DMSAuthorityAPI {
     @Override
     public String[] getUserObjectFunctionCodes(String resourceObjectType,
 			long resourceObjectId, String userid) {
-		return getDMSAuthorityService().getUserObjectFunctionCodes(resourceObjectType, resourceObjectId, userid);
+		return getDMSAuthorityService().getUserObjectFunctionCodes(userid, resourceObjectId, resourceObjectType);
 	}
 
 	/**
