@@ -52,7 +52,7 @@ public class DmsStubServices implements DMSFolderService, DMSDocumentService, DM
     }
 
     public DMSFolder getFolderByPath(String folderPath) {
-        return select(folders, f -> f.getPath().equals(folderPath)).stream().findFirst().orElse(null);
+        return folders.values().stream().filter(f -> f.getPath().equals(folderPath)).findFirst().orElse(null);
     }
 
     public void deleteFolder(long folderId) {
@@ -194,8 +194,7 @@ public class DmsStubServices implements DMSFolderService, DMSDocumentService, DM
     public void changeState(long documentId, String stateCode, boolean isUpgradeMajor, String userid,
             String[] metaNames, String[] metaValues) {
         DMSDocument document = known(documents.get(documentId), "document", documentId);
-        int count = metaNames == null ? 0 : metaNames.length;
-        if (count != (metaValues == null ? 0 : metaValues.length)) {
+        if (metaNames.length != metaValues.length) {
             throw new IllegalArgumentException("Metadata names and values differ in number");
         }
         document.setStateCode(stateCode);
@@ -203,7 +202,7 @@ public class DmsStubServices implements DMSFolderService, DMSDocumentService, DM
         if (isUpgradeMajor && last != null) {
             last.setVersion(nextVersion(last.getVersion(), true));
         }
-        for (int i = 0; i < count; i++) {
+        for (int i = 0; i < metaNames.length; i++) {
             document.getMetadata().put(metaNames[i], metaValues[i]);
         }
     }
@@ -234,8 +233,11 @@ public class DmsStubServices implements DMSFolderService, DMSDocumentService, DM
     }
 
     public void deleteObjectAuthority(long scopeAuthorityId) {
-        if (!authorities.values().stream().map(l -> l.removeIf(a -> a.getId() == scopeAuthorityId))
-                .reduce(false, Boolean::logicalOr)) {
+        boolean removed = false;
+        for (List<DMSScopeAuthority> list : authorities.values()) {
+            removed |= list.removeIf(a -> a.getId() == scopeAuthorityId);
+        }
+        if (!removed) {
             throw new IllegalArgumentException("No scope authority with id " + scopeAuthorityId);
         }
     }
