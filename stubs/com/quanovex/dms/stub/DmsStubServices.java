@@ -217,11 +217,15 @@ public class DmsStubServices implements DMSFolderService, DMSDocumentService, DM
 
     // Permissions
 
+    private static String key(String objectType, Long objectId) {
+        return objectType + ":" + objectId;
+    }
+
     /** The key of an object that exists, for a change to its permissions. */
     private String object(String objectType, long objectId) {
         known(DMSConstants.RESOURCE_OBJECT_TYPE_DOCUMENT.equals(objectType) ? documents.get(objectId)
                 : folders.get(objectId), objectType, objectId);
-        return objectType + ":" + objectId;
+        return key(objectType, objectId);
     }
 
     public void saveObjectAuthority(String objectType, long objectId, boolean applyChildren,
@@ -243,7 +247,7 @@ public class DmsStubServices implements DMSFolderService, DMSDocumentService, DM
     }
 
     public List<DMSScopeAuthority> getObjectAllScopeAuthorities(String objectType, long objectId) {
-        return new ArrayList<>(authorities.getOrDefault(objectType + ":" + objectId, new ArrayList<>()));
+        return new ArrayList<>(authorities.getOrDefault(key(objectType, objectId), new ArrayList<>()));
     }
 
     /**
@@ -254,18 +258,23 @@ public class DmsStubServices implements DMSFolderService, DMSDocumentService, DM
         String type = objectType;
         Long id = objectId;
         while (id != null) {
-            List<DMSScopeAuthority> own = authorities.get(type + ":" + id);
+            List<DMSScopeAuthority> own = authorities.get(key(type, id));
             if (own != null && !own.isEmpty()) {
                 Set<String> codes = new LinkedHashSet<>();
                 own.stream().filter(a -> DMSConstants.SCOPE_TYPE_USER.equals(a.getScopeType())
                         && userName.equals(a.getScopeValue())).forEach(a -> codes.addAll(Arrays.asList(a.getFunctionCodes())));
                 return codes.toArray(new String[0]);
             }
-            DMSDocument document = DMSConstants.RESOURCE_OBJECT_TYPE_DOCUMENT.equals(type) ? documents.get(id) : null;
-            DMSFolder folder = document == null ? folders.get(id) : null;
-            Long parentId = document != null ? document.getFolderId() : folder != null ? folder.getParentId() : null;
+            Long parentId;
+            if (DMSConstants.RESOURCE_OBJECT_TYPE_DOCUMENT.equals(type)) {
+                DMSDocument document = documents.get(id);
+                parentId = document == null ? null : document.getFolderId();
+            } else {
+                DMSFolder folder = folders.get(id);
+                parentId = folder == null ? null : folder.getParentId();
+            }
             type = DMSConstants.RESOURCE_OBJECT_TYPE_FOLDER;
-            id = Boolean.TRUE.equals(applyChildren.get(type + ":" + parentId)) ? parentId : null;
+            id = Boolean.TRUE.equals(applyChildren.get(key(type, parentId))) ? parentId : null;
         }
         return new String[0];
     }
