@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import com.quanovex.dms.api.remoting.transfer.ContentTransferService;
 import com.quanovex.dms.stub.DmsStubServer;
 
 import java.io.ByteArrayInputStream;
@@ -173,6 +174,10 @@ public class DmsApiJobsTest {
         DMSDocumentRevision first = revision(folder("download", null), null, "d.txt", "first content ✓", true);
         revision(null, first.getDocumentId(), "d.txt", "second content", true);
         assertEquals("first content ✓", content(first.getId()));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ContentTransferService transfer = context.getBean(ContentTransferService.class);
+        assertThrows(RuntimeException.class, () -> transfer.getContentStream("unknown", out));
+        assertEquals(0, out.size());
     }
 
     @Test

@@ -142,29 +142,34 @@ public class ContentTransferServiceImpl implements ContentTransferService {
 
 	/**
 	 * Copies the response body into os 1024 bytes at a time. Afterwards os is flushed and closed,
-	 * so the caller cannot write to it again.
+	 * so the caller cannot write to it again. An error status throws an IOException and leaves os
+	 * untouched. The client is closed in the finally block.
 	 */
 	private void getFile(String url, String fileId, OutputStream os) throws ClientProtocolException, IOException {
 		CloseableHttpClient httpclient = HttpClients.createDefault();
-		HttpGet httpget = new HttpGet(url + "?fileId=" + fileId);
-		HttpResponse response = httpclient.execute(httpget);
-		HttpEntity entity = response.getEntity();
-		// The response status is not read, so the body is copied whatever the status.
-		InputStream in = entity.getContent();
-
 		try {
-			int l;
-			byte[] tmp = new byte[1024];
-			while ((l = in.read(tmp)) != -1) {
-				os.write(tmp, 0, l);
+			HttpGet httpget = new HttpGet(url + "?fileId=" + fileId);
+			HttpResponse response = httpclient.execute(httpget);
+			if (response.getStatusLine().getStatusCode() >= 300) {
+				throw new IOException("Content download failed: " + response.getStatusLine());
 			}
-			os.flush();
-			os.close();
+			HttpEntity entity = response.getEntity();
+			InputStream in = entity.getContent();
+
+			try {
+				int l;
+				byte[] tmp = new byte[1024];
+				while ((l = in.read(tmp)) != -1) {
+					os.write(tmp, 0, l);
+				}
+				os.flush();
+				os.close();
+			} finally {
+				in.close();
+			}
 		} finally {
-			in.close();
+			httpclient.close();
 		}
-		// Reached only when the copy completes without an exception.
-		httpclient.close();
 	}
 
 }
