@@ -207,11 +207,11 @@ public class DmsStubServices implements DMSFolderService, DMSDocumentService, DM
         }
     }
 
-    public String submitApprovalProcess(List<Long> revisionIds) {
-        if (revisionIds == null || revisionIds.isEmpty()) {
+    public String submitApprovalProcess(List<Long> versionIds) {
+        if (versionIds == null || versionIds.isEmpty()) {
             throw new IllegalArgumentException("No revisions to submit");
         }
-        revisionIds.forEach(id -> known(revisions.get(id), "revision", id));
+        versionIds.forEach(id -> known(revisions.get(id), "revision", id));
         return String.valueOf(++nextId);
     }
 

@@ -110,9 +110,9 @@ public class DMSDocumentAPIImpl implements DMSDocumentAPI {
 				stateCode, isUpgradeMajor, userid, mataNames, metaValus);
 	}
 
-	public String submitApprovalProcess(List<Long> list) {
+	public String submitApprovalProcess(List<Long> versionIds) {
 		return dmsServiceFactory.getDMSDocumentService().submitApprovalProcess(
-				list);
+				versionIds);
 	}
 
 	/**

@@ -13,15 +13,15 @@ public interface DMSAuthorityService {
 
     public void saveObjectAuthority(String objectType, long objectId, boolean applyChildren, List<DMSScopeAuthority> lstAuthority);
 
-    public void deleteObjectAuthority(long objectId);
+    public void deleteObjectAuthority(long scopeAuthorityId);
 
     public List<DMSScopeAuthority> getObjectAllScopeAuthorities(String objectType, long objectId);
 
     public String[] getUserObjectFunctionCodes(String userName, long objectId, String objectType);
 
     /**
-     * Here objectId is a String, while every other method takes a long.
+     * Sets only the applyChildren flag; no scope authorities are passed with it.
      */
-    public void setApplyChildren(String objectId, long parentId, boolean applyChildren);
+    public void setApplyChildren(String objectType, long objectId, boolean applyChildren);
 
 }

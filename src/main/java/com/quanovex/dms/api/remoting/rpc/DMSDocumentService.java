@@ -8,8 +8,8 @@ import com.quanovex.dms.api.remoting.RemotingConstants;
 import java.util.List;
 
 /**
- * Remote document operations. Calls that change content, versions or checkout state also take a
- * filePath.
+ * Remote document operations. Calls that change content, versions or checkout state also take the
+ * acting user's id.
  */
 public interface DMSDocumentService {
     public static final String SERVICE_NAME = RemotingConstants.DOCUMENT_SERVICE_NAME;
@@ -27,30 +27,30 @@ public interface DMSDocumentService {
     /**
      * Returns the new revision's id as a boxed Long.
      */
-    public Long createDocumentVersion(DMSDocumentRevision revision, boolean fullTrans, String filePath);
+    public Long createDocumentVersion(DMSDocumentRevision revision, boolean isMajorVersion, String userid);
 
-    public void deleteDocument(long documentId, String filePath);
+    public void deleteDocument(long documentId, String userid);
 
-    public void deleteDocumentLastVersion(long documentId, String filePath);
+    public void deleteDocumentLastVersion(long documentId, String userid);
 
-    public void deleteDocumentVersion(long revisionId, String filePath);
+    public void deleteDocumentVersion(long revisionId, String userid);
 
     public List<DMSDocument> getDocumentsByFolderId(long folderId);
 
     /**
      * Returns a boxed Long id, like createDocumentVersion.
      */
-    public Long checkin(DMSDocumentRevision revision, CheckinRevisionType checkinType, String filePath);
+    public Long checkin(DMSDocumentRevision revision, CheckinRevisionType checkinType, String userid);
 
-    public void checkout(long documentId, String filePath);
+    public void checkout(long documentId, String userid);
 
-    public void cancelCheckout(long documentId, String filePath);
+    public void cancelCheckout(long documentId, String userid);
 
     /**
-     * usernames and groupnames are parallel inputs to the state change, passed as arrays.
+     * metaNames and metaValues are parallel inputs to the state change, passed as arrays.
      */
-    public void changeState(long documentId, String user, boolean isUsingProvider, String actionId,
-            String[] usernames, String[] groupnames);
+    public void changeState(long documentId, String stateCode, boolean isUpgradeMajor, String userid,
+            String[] metaNames, String[] metaValues);
 
-    public String submitApprovalProcess(List<Long> documentIds);
+    public String submitApprovalProcess(List<Long> versionIds);
 }
