@@ -51,7 +51,7 @@ public interface DMSDocumentAPI extends DmsAPI {
 	 */
 	public void changeState(final long documentId, final String stateCode,
 			final boolean isUpgradeMajor, final String userid,
-			String[] mataNames, String[] metaValus);
+			String[] metaNames, String[] metaValues);
 
 	public String submitApprovalProcess(List<Long> versionIds);
 

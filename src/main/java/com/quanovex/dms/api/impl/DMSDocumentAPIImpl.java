@@ -104,10 +104,10 @@ public class DMSDocumentAPIImpl implements DMSDocumentAPI {
 	}
 
 	public void changeState(long documentId, String stateCode,
-			boolean isUpgradeMajor, String userid, String[] mataNames,
-			String[] metaValus) {
+			boolean isUpgradeMajor, String userid, String[] metaNames,
+			String[] metaValues) {
 		dmsServiceFactory.getDMSDocumentService().changeState(documentId,
-				stateCode, isUpgradeMajor, userid, mataNames, metaValus);
+				stateCode, isUpgradeMajor, userid, metaNames, metaValues);
 	}
 
 	public String submitApprovalProcess(List<Long> versionIds) {
