@@ -12,7 +12,7 @@ public interface ContentTransferService {
 	 * Returns the id the server assigns. Pass that id to getContentStream to read the content
 	 * back.
 	 */
-	public String transferVaultContent(String retrievalName, InputStream _reader);
+	public String transferVaultContent(String retrievalName, InputStream content);
 
-	public void getContentStream(String content_id, OutputStream os);
+	public void getContentStream(String contentId, OutputStream os);
 }
