@@ -33,9 +33,8 @@ public class ContentTransfer extends ContentElement {
 	public Double get_ContentSize() {
 		try {
 			// Zero when no stream is set. Otherwise this is whatever available() reports at the
-			// time of the call, read again on every call. The int 0 is widened, so the result is
-			// 0.0.
-			return is != null ? new Double(is.available()) : 0;
+			// time of the call, read again on every call.
+			return is != null ? is.available() : 0.0;
 		} catch (IOException e) {
 			throw new RuntimeException(e.getMessage(), e);
 		}
@@ -53,8 +52,8 @@ public class ContentTransfer extends ContentElement {
 	 * transferring data to the server.<br>
 	 * Not set, when reading content from the server.
 	 */
-	public InputStream accessContentStream() {
-		// Null when reading from the server, because only setCaptureSource assigns it.
+	public InputStream get_ContentStream() {
+		// Null when reading from the server, because only set_ContentStream assigns it.
 		return is;
 	}
 
@@ -63,8 +62,8 @@ public class ContentTransfer extends ContentElement {
 	 * transferring data to the server.<br>
 	 * Not set, when reading content from the server.
 	 */
-	public void setCaptureSource(InputStream export) {
-		is = export;
+	public void set_ContentStream(InputStream is) {
+		this.is = is;
 	}
 
 }
