@@ -50,15 +50,12 @@ public class ContentTransferServiceImpl implements ContentTransferService {
 
 	@Override
 	public String transferVaultContent(String retrievalName, InputStream content) {
-		String fileId = null;
-
 		try {
 			// Any failure, including a rejected upload, reaches the caller unchecked.
-			fileId = postFile(getDmsServerUrl() + UPLOAD_URL, content, retrievalName);
+			return postFile(getDmsServerUrl() + UPLOAD_URL, content, retrievalName);
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
-		return fileId;
 	}
 
 	@Override
@@ -131,11 +128,7 @@ public class ContentTransferServiceImpl implements ContentTransferService {
 		} finally {
 			// A failure while closing propagates as IOException and replaces any exception already
 			// in flight.
-			try {
-				httpClient.close();
-			} catch (IOException e) {
-				throw e;
-			}
+			httpClient.close();
 		}
 		return fileId;
 	}
